@@ -95,6 +95,8 @@ public class RegisterClient {
         httpPut.addHeader("Authorization", "Basic " + authorizationHeader);
         httpPut.addHeader("Content-Type", "application/json");
         HttpResponse httpClientResponse = httpClient.execute(httpPut);
+        // Reading the answer to its end frees the client's one connection for the retry after a 410.
+        EntityUtils.consume(httpClientResponse.getEntity());
         return httpClientResponse.getStatusLine().getStatusCode();
     }
 
