@@ -61,11 +61,12 @@ public abstract class HubCase {
         hub.stop();
     }
 
+    /** Points the app at the hub, with passenger 42 signed in and no picture or receivers set. */
     @Before
     public void pointAtHub() {
         hub.requests().clear();
         HttpRequests.url_address = hubAddress();
-        Utils.setClientId(null);
+        Utils.setClientId("42");
         Utils.profileImage = null;
         MainActivity.getNearestDriversResultReceiver = null;
         OrderActivity.trackDriverToPickupResultReceiver = null;

@@ -10,15 +10,9 @@ import com.galsalin.passengerapp.activities.MainActivity;
 import com.galsalin.passengerapp.activities.OrderActivity;
 import com.galsalin.passengerapp.utils.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class OrderServicesTest extends HubCase {
-
-    @Before
-    public void signIn() {
-        Utils.setClientId("42");
-    }
 
     @Test
     public void listsRecentOrders() throws Exception {

@@ -1,17 +1,10 @@
 package com.galsalin.passengerapp.services;
 
 import com.galsalin.passengerapp.HubCase;
-import com.galsalin.passengerapp.utils.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class PaymentServicesTest extends HubCase {
-
-    @Before
-    public void signIn() {
-        Utils.setClientId("42");
-    }
 
     @Test
     public void requestsBraintreeToken() throws Exception {

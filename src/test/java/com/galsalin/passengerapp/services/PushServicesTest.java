@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.galsalin.passengerapp.HubCase;
-import com.galsalin.passengerapp.utils.Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -24,8 +23,7 @@ public class PushServicesTest extends HubCase {
     private SharedPreferences settings;
 
     @Before
-    public void signIn() {
-        Utils.setClientId("42");
+    public void openSettings() {
         settings = RuntimeEnvironment.getApplication().getSharedPreferences("ANHSettings", 0);
     }
 
