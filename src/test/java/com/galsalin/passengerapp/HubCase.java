@@ -101,7 +101,7 @@ public abstract class HubCase {
     /** Checks that the hub got exactly one request, a POST to the path, and returns its body. */
     protected static JSONObject posted(String path) throws JSONException {
         assertEquals(1, hub.requests().size());
-        Hub.Request request = hub.requests().remove(0);
+        Hub.Request request = hub.requests().get(0);
         assertEquals("POST", request.method());
         assertEquals(path, request.path());
         return new JSONObject(request.body());
