@@ -112,6 +112,7 @@ public class RegisterClient {
             HttpResponse httpClientResponse = httpClient.execute(httpPost);
             if (httpClientResponse.getStatusLine().getStatusCode() != 200) {
                 Log.e("RegisterClient", "Error creating registrationId: " + httpClientResponse.getStatusLine().getStatusCode());
+                EntityUtils.consume(httpClientResponse.getEntity());
                 throw new RuntimeException("Error creating Notification Hubs registrationId");
             }
 

@@ -87,6 +87,11 @@ public class PushServicesTest extends HubCase {
             RegisterClient client = new RegisterClient(RuntimeEnvironment.getApplication(),
                     "http://127.0.0.1:" + failing.getAddress().getPort() + "/reg");
             assertThrows(RuntimeException.class, () -> client.register("tok", null));
+
+            settings.edit().clear().commit();
+            assertThrows(RuntimeException.class, () -> client.register("tok", null));
+            RuntimeException again = assertThrows(RuntimeException.class, () -> client.register("tok", null));
+            assertEquals("Error creating Notification Hubs registrationId", again.getMessage());
         } finally {
             failing.stop(0);
         }
