@@ -35,8 +35,7 @@ public class RegisterClient {
     private String Backend_Endpoint;
 
     public RegisterClient(Context context, String backend_Endpoint) {
-        // Mode 0 is MODE_PRIVATE.
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.httpClient = new DefaultHttpClient();
         this.Backend_Endpoint = backend_Endpoint;
     }
