@@ -38,9 +38,6 @@ public class GetProfileImageService extends IntentService {
             return;
         }
 
-        String profileImageName = Utils.profileImage;
-
-
         JSONObject payload = new JSONObject();
         JSONObject jsonObj = new JSONObject();
         try{
