@@ -2,6 +2,7 @@ package com.galsalin.passengerapp;
 
 import android.app.Application;
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -53,7 +54,7 @@ public class RunService {
             Application application = RuntimeEnvironment.getApplication();
             new RegisterClient(application, hub).register(intent.getStringExtra("token"), null);
             System.out.println("registration id: "
-                    + application.getSharedPreferences("ANHSettings", 0).getString("ANHRegistrationId", null));
+                    + application.getSharedPreferences("ANHSettings", Context.MODE_PRIVATE).getString("ANHRegistrationId", null));
             return;
         }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galsalin.passengerapp.HubCase;
@@ -24,7 +25,7 @@ public class PushServicesTest extends HubCase {
 
     @Before
     public void openSettings() {
-        settings = RuntimeEnvironment.getApplication().getSharedPreferences("ANHSettings", 0);
+        settings = RuntimeEnvironment.getApplication().getSharedPreferences("ANHSettings", Context.MODE_PRIVATE);
     }
 
     @Test
